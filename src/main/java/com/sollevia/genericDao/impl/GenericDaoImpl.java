@@ -195,9 +195,12 @@ public abstract class GenericDaoImpl<T extends Serializable, KeyType extends Ser
     
     @Override
     public List<T> getByQuery(PropertySet propertySet, int firstRow, int maxResult) throws DaoException{
-    	// These entries are written into the caller's propertySet and stay there after the call.
-    	propertySet.setProperty("first:", firstRow);
-    	propertySet.setProperty("max:", maxResult);
+    	// Paging applies only when maxResult > 0. These entries are written into the caller's
+    	// propertySet and stay there after the call.
+    	if (maxResult > 0) {
+    		propertySet.setProperty("first:", firstRow);
+    		propertySet.setProperty("max:", maxResult);
+    	}
     	return getByQuery(propertySet);
 	}
 

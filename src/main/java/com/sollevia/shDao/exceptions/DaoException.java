@@ -5,7 +5,7 @@ package com.sollevia.shDao.exceptions;
  * acceso a datos SQL.
  *
  */
-public class DaoException extends Exception {
+public class DaoException extends com.sollevia.genericDao.exceptions.DaoException {
 
 	private static final long serialVersionUID = 1L;
 

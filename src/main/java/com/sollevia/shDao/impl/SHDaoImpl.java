@@ -330,10 +330,12 @@ public abstract class SHDaoImpl<T extends Serializable, KeyType extends Serializ
 	 */
 	@Override
 	public List<T> getByQuery(PropertySet propertySet, int firstRow, int maxResult) throws DaoException {
-		// propertySet must not be null. The "first:" and "max:" keys stay in the caller's set
-		// afterwards.
-		propertySet.setProperty("first:", firstRow);
-		propertySet.setProperty("max:", maxResult);
+		// propertySet must not be null. With maxResult > 0 the "first:" and "max:" keys are set,
+		// and stay in the caller's set afterwards.
+		if (maxResult > 0) {
+			propertySet.setProperty("first:", firstRow);
+			propertySet.setProperty("max:", maxResult);
+		}
 		return getByQuery(propertySet);
 	}
 	
