@@ -10,13 +10,16 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
+import org.hibernate.SessionFactory;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.stat.Statistics;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.Parameterized;
 import org.junit.runners.Parameterized.Parameters;
+import org.springframework.aop.framework.Advised;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
@@ -142,10 +145,19 @@ public class DaoTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void getByCriteria() throws Exception {
 		assertEquals("Mesa Mesada", nombres(dao.getByCriteria(Restrictions.eq("precio", 100))));
 		assertEquals(1, dao.getByCriteria(0, 1, Restrictions.eq("precio", 100)).size());
 		assertEquals("Mesa", nombres(dao.getByCriteria(Restrictions.eq("precio", 100), Restrictions.like("codigo", "A%"))));
+
+		// fuera de una transaccion, la session que abre se cierra al terminar
+		Statistics statistics = ((SessionFactory) context.getBean("sessionFactory")).getStatistics();
+		statistics.setStatisticsEnabled(true);
+		statistics.clear();
+		GenericDao<Producto, Long> target = (GenericDao<Producto, Long>) ((Advised) dao).getTargetSource().getTarget();
+		assertEquals(2, target.getByCriteria(Restrictions.eq("precio", 100)).size());
+		assertEquals(statistics.getSessionOpenCount(), statistics.getSessionCloseCount());
 	}
 
 	@Test

@@ -85,7 +85,9 @@ public abstract class GenericDaoImpl<T extends Serializable, KeyType extends Ser
 	@Override
 	public void deleteById(KeyType id) throws DaoException{
 		T entity = get(id);
-		del(entity);
+		if (entity != null) {
+			del(entity);
+		}
 	}
     
     @Override
@@ -223,7 +225,9 @@ public abstract class GenericDaoImpl<T extends Serializable, KeyType extends Ser
 	@Override
 	public List<T> getByCriteria(int firstRow, int maxResult, Criterion... criterion) {
 		
-		Criteria criteria = getSession().createCriteria(getEntityClass());
+		// with no transaction, getSession opens a new session, closed by releaseSession below
+		Session session = getSession();
+		Criteria criteria = session.createCriteria(getEntityClass());
 		
 		// With no criteria, the whole table is returned.
 		for (Criterion c : criterion) {
@@ -235,7 +239,11 @@ public abstract class GenericDaoImpl<T extends Serializable, KeyType extends Ser
 			criteria.setMaxResults(maxResult);
 		}
 
-		return criteria.list();
+		try {
+			return criteria.list();
+		} finally {
+			releaseSession(session);
+		}
 	}
 
 	@SuppressWarnings("unchecked")

@@ -127,10 +127,11 @@ public abstract class SHDaoImpl<T extends Serializable, KeyType extends Serializ
 	 */
 	@Override
 	public void deleteById(KeyType id) throws DaoException {
-		// There is no existence check. An unknown id yields null from get, and that null is passed
-		// to del.
+		// An unknown id yields null from get, and then nothing is deleted.
 		T entity = get(id);
-		del(entity);
+		if (entity != null) {
+			del(entity);
+		}
 	}
 
 	/**
@@ -381,8 +382,10 @@ public abstract class SHDaoImpl<T extends Serializable, KeyType extends Serializ
 	@Override
 	public List<T> getByCriteria(int firstRow, int maxResult, Criterion... criterion) {
 		// Unlike the other queries, this one gets its session from
-		// HibernateDaoSupport.getSession() rather than getCurrentSession().
-		Criteria criteria = getSession().createCriteria(getEntityClass());
+		// HibernateDaoSupport.getSession() rather than getCurrentSession(). With no transaction,
+		// that session is a new one, closed by releaseSession once the list is read.
+		Session session = getSession();
+		Criteria criteria = session.createCriteria(getEntityClass());
 		// Criterions are combined with AND. An empty argument list returns all rows.
 		for (Criterion c : criterion) {
 			criteria.add(c);
@@ -391,7 +394,11 @@ public abstract class SHDaoImpl<T extends Serializable, KeyType extends Serializ
 			criteria.setFirstResult(firstRow);
 			criteria.setMaxResults(maxResult);
 		}
-		return criteria.list();
+		try {
+			return criteria.list();
+		} finally {
+			releaseSession(session);
+		}
 	}
 	
 	/**
