@@ -127,7 +127,7 @@ public abstract class GenericDaoImpl<T extends Serializable, KeyType extends Ser
 			returnObject = list.get(0);
 		}
 		
-		return (T) returnObject;
+		return returnObject;
 	}
 
     @Override
@@ -168,12 +168,10 @@ public abstract class GenericDaoImpl<T extends Serializable, KeyType extends Ser
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public List<T> getByQuery(T entity) throws DaoException{
     	return getByQuery(entity, 0, 0);
     }
     
-    @SuppressWarnings("unchecked")
 	@Override
     public List<T> getByCriteria(Criterion... criterion){
     	return getByCriteria(0, 0, criterion);
@@ -246,7 +244,6 @@ public abstract class GenericDaoImpl<T extends Serializable, KeyType extends Ser
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public T getByQueryUnique(T entity) throws DaoException {
 		
@@ -255,7 +252,7 @@ public abstract class GenericDaoImpl<T extends Serializable, KeyType extends Ser
 		List<T> entities = getByQuery(entity);
 		
 		if (entities.size() > 0) {
-			value = (T) entities.get(0);
+			value = entities.get(0);
 		}
 		
 		return value;
