@@ -78,7 +78,7 @@ public abstract class GenericDaoImpl<T extends Serializable, KeyType extends Ser
 		Session session = getSessionFactory().getCurrentSession();
 		// A bulk HQL delete runs as one statement. It skips cascades and leaves objects already
 		// loaded in the session untouched.
-		String hqlDelete = new StringBuilder("delete ").append(getEntityClass().getName()).toString();
+		String hqlDelete = "delete " + getEntityClass().getName();
 		session.createQuery(hqlDelete).executeUpdate();
 	}
 	
@@ -210,8 +210,7 @@ public abstract class GenericDaoImpl<T extends Serializable, KeyType extends Ser
 		Criteria criteria = getSessionFactory().getCurrentSession().createCriteria(getEntityClass());
 		// Example.create leaves out null-valued properties and the identifier, so only the
 		// non-null fields filter.
-		Example hibExample = Example.create(entity);		
-		criteria.add(hibExample);
+		criteria.add(Example.create(entity));
 		if (maxResult > 0) {
 			criteria.setFirstResult(firstRow);
 			criteria.setMaxResults(maxResult);

@@ -112,7 +112,7 @@ public abstract class SHDaoImpl<T extends Serializable, KeyType extends Serializ
 		//elimino todos los registros que encuentre referidos a la entidad en
 		//particular
 		Session session = getSessionFactory().getCurrentSession();
-		String hqlDelete = new StringBuilder("delete ").append(getEntityClass().getName()).toString();
+		String hqlDelete = "delete " + getEntityClass().getName();
 		// A bulk HQL delete such as "delete com.x.User" goes straight to the database. It skips
 		// cascades and leaves already loaded instances in the session.
 		session.createQuery(hqlDelete).executeUpdate();
@@ -361,8 +361,7 @@ public abstract class SHDaoImpl<T extends Serializable, KeyType extends Serializ
 		Criteria criteria = getSessionFactory().getCurrentSession().createCriteria(getEntityClass());
 		// Example ignores null properties, the identifier and associations. A bean with only its
 		// id set matches every row.
-		Example hibExample = Example.create(criteriosBeanTest);
-		criteria.add(hibExample);
+		criteria.add(Example.create(criteriosBeanTest));
 		if (maxResult > 0) {
 			criteria.setFirstResult(firstRow);
 			criteria.setMaxResults(maxResult);
